@@ -402,13 +402,13 @@ initViews();
     // to store recent messages from every unseen chat sender
     private void addRecentMessage(){
 
-        // This keeps at most 7 lines. Once full, only slot 6 is replaced. After 9 messages m1 to
-        // m9 the list is m1 to m6 plus m9, so the first six stay fixed.
+        // This keeps at most 7 lines. Once full, the oldest goes and the newest is added last.
+        // After 9 messages m1 to m9 the list is m3 to m9.
         if(recentMessages.size() < 7)
         {	recentMessages.add(contactName+": "+messageText);
         }
         else {
-            recentMessages.remove(6);
+            recentMessages.remove(0);
             recentMessages.add(6,contactName+ ": "+messageText);
         }
     }
@@ -562,9 +562,10 @@ initViews();
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main, menu);
-        // The menu is kept so that adapters built after this point receive it. Adapters built in
-        // onCreate get null.
+        // The menu is kept so that adapters built after this point receive it. The list built in
+        // onCreate got null, so it is built again with the menu.
         this.menu = menu;
+        refreshContactList();
         return true;
     }
 
@@ -596,7 +597,7 @@ initViews();
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
-
+                adapter.deleteSelected();
                 adapter.notifyDataSetChanged();
                 refreshContactList();
                 try {
