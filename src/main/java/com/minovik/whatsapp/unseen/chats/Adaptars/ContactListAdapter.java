@@ -18,6 +18,8 @@ import com.minovik.whatsapp.unseen.chats.db.DaoSession;
 import com.minovik.whatsapp.unseen.chats.db.Message;
 import com.minovik.whatsapp.unseen.chats.db.MessageDao;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,7 +77,7 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
         return contacts.size();
     }
 
-    private org.greenrobot.greendao.query.QueryBuilder<Message> messagesOf(Contact contact) {
+    private QueryBuilder<Message> messagesOf(Contact contact) {
         return daoSession.getMessageDao().queryBuilder()
                 .where(MessageDao.Properties.Contact_full_name.eq(contact.getFull_name()));
     }
