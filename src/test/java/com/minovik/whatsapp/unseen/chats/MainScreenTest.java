@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -139,8 +138,7 @@ public class MainScreenTest extends AppTest {
         idle();
 
         assertEquals(Arrays.asList("Alice: hi Alice"), rows(activity));
-        List<Contact> contacts = db().getContactDao().loadAll();
-        assertEquals(1, contacts.size());
+        assertEquals(1, db().getContactDao().count());
         assertTrue(messages("Bob").isEmpty() && messages("Carol").isEmpty());
         assertSelectionEnded(activity);
         assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
