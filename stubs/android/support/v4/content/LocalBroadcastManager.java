@@ -36,6 +36,10 @@ public final class LocalBroadcastManager {
         receivers.put(receiver, filter);
     }
 
+    public synchronized void unregisterReceiver(BroadcastReceiver receiver) {
+        receivers.remove(receiver);
+    }
+
     public synchronized boolean sendBroadcast(final Intent intent) {
         final List<BroadcastReceiver> matching = new ArrayList<BroadcastReceiver>();
         for (Map.Entry<BroadcastReceiver, IntentFilter> entry : receivers.entrySet()) {

@@ -395,6 +395,12 @@ initViews();
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(notificationReceiver);
+        super.onDestroy();
+    }
+
 
 
 
@@ -610,7 +616,6 @@ initViews();
                 catch(Exception a){}
                 ((AppCompatActivity)activity).getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
                 Toast.makeText(getApplicationContext(), "Deleted", Toast.LENGTH_LONG).show();
-                Toast.makeText(getApplicationContext(),"Deleted",Toast.LENGTH_LONG).show();
             }
         });
         builder.setNegativeButton("No",new DialogInterface.OnClickListener() {

@@ -12,6 +12,7 @@ import com.minovik.whatsapp.unseen.chats.db.Message;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.Arrays;
@@ -31,7 +32,8 @@ public class CaptureTest extends AppTest {
 
     @Test
     public void whatsAppMessagesAreSavedInOrderAndRepeatsOnce() {
-        MainActivity activity = start(true).get();
+        ActivityController<MainActivity> controller = start(true);
+        MainActivity activity = controller.get();
         post("Alice", "one");
         post("Alice", "two");
         post("Alice", "two");
@@ -42,6 +44,11 @@ public class CaptureTest extends AppTest {
         assertTrue(saved.getTime(), saved.getTime().matches("\\d\\d:\\d\\d [AP]M"));
         assertEquals("new", saved.getStatus());
         assertEquals(Arrays.asList("Alice: two"), rows(activity));
+
+        // A recreated screen takes over: the old one no longer receives and saves first.
+        controller.recreate();
+        post("Alice", "three");
+        assertEquals(Arrays.asList("Alice: three"), controller.get().recentMessages);
     }
 
     @Test
