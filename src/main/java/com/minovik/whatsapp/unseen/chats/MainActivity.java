@@ -426,25 +426,25 @@ initViews();
         if(!messageText.equals("This message was deleted")) {
             NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
 
-            String stringArr = "";
+            String inboxText = "";
 
 
             // Every kept line goes into the expanded inbox view. The collapsed view shows only the
             // latest text.
             for (String s : recentMessages) {
-                stringArr = stringArr + "\n" + s;
+                inboxText = inboxText + "\n" + s;
                 inboxStyle.addLine(s);
             }
 
 
-            Log.v("STRINGARR", stringArr);
+            Log.v("STRINGARR", inboxText);
             Bitmap icon = BitmapFactory.decodeResource(this.getResources(),
                     R.mipmap.ic_launcher);
 
-            Intent intent2 = new Intent(this, MainActivity.class);
+            Intent intent = new Intent(this, MainActivity.class);
             // Request code 0 with no flags means both notifications reuse the same PendingIntent,
             // which just opens this activity.
-            PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent2, 0);
+            PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, 0);
             Resources r = getResources();
             Notification notification = new NotificationCompat.Builder(this)
                     .setTicker(r.getString(R.string.app_name))
@@ -465,8 +465,8 @@ initViews();
         }
         else if(messageText.equals("This message was deleted"))
         {
-            Intent intent2 = new Intent(this, MainActivity.class);
-            PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent2, 0);
+            Intent intent = new Intent(this, MainActivity.class);
+            PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, 0);
             Resources r = getResources();
             Notification notification = new NotificationCompat.Builder(this)
                     .setTicker(r.getString(R.string.app_name))
@@ -489,17 +489,17 @@ initViews();
 
     /**
      * The result is compared with the last row the query returns for this contact. With no rows,
-     * mooo stays null, equals returns false, and the message counts as new.
+     * lastMessage stays null, equals returns false, and the message counts as new.
      */
     private boolean isSameAsLastMessage(String message){
-        String mooo = null;
+        String lastMessage = null;
         List<Message> msgList = daoSession.getMessageDao().queryBuilder()
                 .where(MessageDao.Properties.Contact_full_name.eq(contactName))
                 .list();
         //when the name is found and it has one message stored
         if(msgList.size()==1)
         {
-            mooo = msgList.get(0).getMsg();
+            lastMessage = msgList.get(0).getMsg();
         }
         //when the name is not found
         else if(msgList.size() ==0){
@@ -508,10 +508,10 @@ initViews();
         //when the name is found and it has more than one message
         else{
             Log.v("MSG_"+contactName, msgList.get(msgList.size()-1).getMsg().toString());
-            mooo = msgList.get(msgList.size()-1).getMsg();
+            lastMessage = msgList.get(msgList.size()-1).getMsg();
         }
 
-        return message.equals(mooo);
+        return message.equals(lastMessage);
     }
 
     //save the message sent
