@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -149,8 +148,7 @@ public class MainActivity extends AppCompatActivity {
                             // This removes a count suffix and colons from the title. For example,
                             // "Alice (2 messages):" becomes "Alice :", then "Alice  ", and after
                             // trim "Alice".
-                            String CName = contactName.replaceAll("\\([0-9]?\\d+\\s([a-z]+)\\)", "").replace(':',' ').trim();
-                            contactName  = CName;}
+                            contactName = contactName.replaceAll("\\([0-9]?\\d+\\s([a-z]+)\\)", "").replace(':',' ').trim();}
                         catch (Exception a){}
 
                         String msgCheck = messageText.replaceAll("[a-zA-Z]+", "").trim().replace("[]","");
@@ -278,12 +276,12 @@ initViews();
             initAdViews();
             recentMessages = new ArrayList<String>();
             // The session must exist before contactDao is taken from it a few lines below.
-            daoSession = ((App)(getApplicationContext())).getDaoSession();
+            daoSession = ((App) getApplicationContext()).getDaoSession();
             LocalBroadcastManager.getInstance(this).registerReceiver(notificationReceiver,
                     new IntentFilter("Msg"));
-            newMessageLabel = (TextView)findViewById(R.id.tv_new_mainAct);
-            emptyListView = (TextView) findViewById(R.id.tv_emptylist_mainAct);
-            recyclerView = (RecyclerView)findViewById(R.id.main_activity_recyclerView);
+            newMessageLabel = findViewById(R.id.tv_new_mainAct);
+            emptyListView = findViewById(R.id.tv_emptylist_mainAct);
+            recyclerView = findViewById(R.id.main_activity_recyclerView);
             layoutManager = new LinearLayoutManager(this);
             separatorDecoration = new SeparatorDecoration(this, Color.LTGRAY, 0.5f);
             contactDao = daoSession.getContactDao();
@@ -298,13 +296,13 @@ initViews();
         switchPref = preferences.getBoolean("example_switch",true);
     }
     private void initAdViews() {
-        adLayout=(LinearLayout)findViewById(R.id.layad);
+        adLayout=findViewById(R.id.layad);
         app=(App)getApplication();
     }
 
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        toolbar = findViewById(R.id.my_toolbar);
         toolbar.setTitle(R.string.app_name);
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
@@ -445,9 +443,8 @@ initViews();
             // Request code 0 with no flags means both notifications reuse the same PendingIntent,
             // which just opens this activity.
             PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, 0);
-            Resources r = getResources();
             Notification notification = new NotificationCompat.Builder(this)
-                    .setTicker(r.getString(R.string.app_name))
+                    .setTicker(getResources().getString(R.string.app_name))
                     .setSmallIcon(R.drawable.ic_notification_small)
                     .setLargeIcon(icon)
                     .setColor(getResources().getColor(R.color.accent))
@@ -467,9 +464,8 @@ initViews();
         {
             Intent intent = new Intent(this, MainActivity.class);
             PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, 0);
-            Resources r = getResources();
             Notification notification = new NotificationCompat.Builder(this)
-                    .setTicker(r.getString(R.string.app_name))
+                    .setTicker(getResources().getString(R.string.app_name))
                     .setSmallIcon(R.drawable.ic_delete_forever_black_24dp)
                     .setColor(getResources().getColor(R.color.smallIconBg))
                     .setContentTitle(getString(R.string.app_name))
@@ -507,7 +503,7 @@ initViews();
         }
         //when the name is found and it has more than one message
         else{
-            Log.v("MSG_"+contactName, msgList.get(msgList.size()-1).getMsg().toString());
+            Log.v("MSG_"+contactName, msgList.get(msgList.size()-1).getMsg());
             lastMessage = msgList.get(msgList.size()-1).getMsg();
         }
 

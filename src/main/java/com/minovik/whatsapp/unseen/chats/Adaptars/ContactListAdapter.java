@@ -120,9 +120,9 @@ public class ContactListAdapter extends RecyclerView.Adapter<ContactListAdapter.
 
         ContactViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.tv_name);
-            message = (TextView) itemView.findViewById(R.id.tv_message);
-            time = (TextView) itemView.findViewById(R.id.tv_time);
+            name = itemView.findViewById(R.id.tv_name);
+            message = itemView.findViewById(R.id.tv_message);
+            time = itemView.findViewById(R.id.tv_time);
         }
     }
 }
