@@ -56,7 +56,6 @@ public class MainActivity extends AppCompatActivity {
 
 
     boolean backPressed = false;
-    boolean unusedFlag = false;
     boolean permissionDialogShown = false;
     boolean snackbarShown = false;
     String notificationPackage;
@@ -150,9 +149,6 @@ public class MainActivity extends AppCompatActivity {
                             // trim "Alice".
                             contactName = contactName.replaceAll("\\([0-9]?\\d+\\s([a-z]+)\\)", "").replace(':',' ').trim();}
                         catch (Exception a){}
-
-                        String msgCheck = messageText.replaceAll("[a-zA-Z]+", "").trim().replace("[]","");
-
 
                         Log.v("CH11ECK", messageText);
 
